@@ -1,0 +1,26 @@
+package com.welvorio.kitsune.task.old
+
+import java.util.concurrent.TimeUnit
+
+class TaskBuilder {
+  var period: Long = 0
+  var unit: TimeUnit = TimeUnit.SECONDS
+  /**
+   * Set by seconds or minutes; reading it before either call throws.
+   */
+  lateinit var task: ScheduledTask
+
+  /**
+   * Returns the builder so a unit call can follow.
+   */
+  fun every(period: Long) = apply { this.period = period }
+  fun seconds(task: ScheduledTask): Unit {
+    unit = TimeUnit.SECONDS
+    this.task = task
+  }
+
+  fun minutes(task: ScheduledTask): Unit {
+    unit = TimeUnit.MINUTES
+    this.task = task
+  }
+}
