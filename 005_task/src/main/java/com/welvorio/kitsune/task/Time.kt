@@ -27,8 +27,10 @@ value class Time(val milliseconds: Long) {
      */
     val IMMEDIATELY: Time = Time(0)
 
-
-    val MILLIS: Time = Time(0)
+    /**
+     * 1 ms
+     */
+    val MILLIS: Time = 1.milliseconds
   }
 }
 

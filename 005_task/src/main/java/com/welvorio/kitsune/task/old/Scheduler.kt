@@ -6,26 +6,26 @@ import java.util.concurrent.TimeUnit
 
 class Scheduler() {
   private val scheduler = Executors.newSingleThreadScheduledExecutor()
-  private val scheduledTasks = mutableMapOf<String, ScheduledFuture<*>>()
+  private val scheduledTasks = mutableMapOf<String, MutableList<ScheduledFuture<*>>>()
 
   fun schedule(block: TaskBuilder.() -> Unit) {
     val builder = TaskBuilder().apply(block)
     val future = scheduler.scheduleAtFixedRate(builder.task::run, 0, builder.period, builder.unit)
     // Keyed by the task's class name; cancel must be given that same name.
-    scheduledTasks[builder.task::class.java.name] = future
+    scheduledTasks.getOrPut(builder.task::class.java.name) { mutableListOf() } += future
   }
 
   fun schedule(task: ScheduledTask, period: Long) {
     // First run is immediate, then every period seconds.
     val future = scheduler.scheduleAtFixedRate(task::run, 0, period, TimeUnit.SECONDS)
-    scheduledTasks[task::class.java.name] = future
+    scheduledTasks.getOrPut(task::class.java.name) { mutableListOf() } += future
   }
 
   /**
-   * An unknown name is ignored.
+   * Cancels every task scheduled under the name; an unknown name is ignored.
    */
   fun cancel(taskName: String) {
-    scheduledTasks[taskName]?.cancel(true)
+    scheduledTasks[taskName]?.forEach { it.cancel(true) }
     scheduledTasks.remove(taskName)
   }
 

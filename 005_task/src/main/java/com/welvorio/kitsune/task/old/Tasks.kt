@@ -1,12 +1,17 @@
 package com.welvorio.kitsune.task.old
 
-fun scheduled(dsl: ScheduledDSL.() -> Unit): Unit {
+/**
+ * Returns the scheduler so the caller can cancel the task or shut it down.
+ */
+fun scheduled(dsl: ScheduledDSL.() -> Unit): Scheduler {
   val imp = ScheduledDSLImpl().apply(dsl)
-  Scheduler().schedule {
+  val scheduler = Scheduler()
+  scheduler.schedule {
     this.task = imp.task
     this.period = imp.period
     this.unit = imp.unit
   }
+  return scheduler
 }
 
 /**

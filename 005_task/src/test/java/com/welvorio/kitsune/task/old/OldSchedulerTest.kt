@@ -5,6 +5,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertFailsWith
 import kotlin.test.assertTrue
 
 class OldSchedulerTest {
@@ -64,12 +65,14 @@ class OldSchedulerTest {
   @Test
   fun scheduledDsl() {
     val counter = Counter()
-    scheduled {
+    val scheduler = scheduled {
       task = counter
       period = 20
       unit = TimeUnit.MILLISECONDS
     }
     assertTrue(counter.firstRuns.await(2, TimeUnit.SECONDS))
+    scheduler.shutdown()
+    assertStopped(counter)
   }
 
   @Test
@@ -82,6 +85,11 @@ class OldSchedulerTest {
     }
     task("a").and(task("b"), task("c")).run()
     (task("d") + task("e")).run()
-    assertEquals(listOf("a", "b", "c", "d", "e"), order)
+    val combined = task("f") + task("g")
+    combined += task("h")
+    combined.run()
+    assertEquals(listOf("a", "b", "c", "d", "e", "f", "g", "h"), order)
+    val plain = task("x")
+    assertFailsWith<UnsupportedOperationException> { plain += task("y") }
   }
 }
