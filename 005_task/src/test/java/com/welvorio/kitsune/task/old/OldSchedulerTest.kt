@@ -24,6 +24,12 @@ class OldSchedulerTest {
     assertTrue(counter.runs.get() <= seen + 1)
   }
 
+  private fun assertRunsUntilShutdown(counter: Counter, scheduler: Scheduler) {
+    assertTrue(counter.firstRuns.await(2, TimeUnit.SECONDS))
+    scheduler.shutdown()
+    assertStopped(counter)
+  }
+
   @Test
   fun scheduleEveryAndCancelByClassName() {
     val scheduler = Scheduler()
@@ -46,9 +52,7 @@ class OldSchedulerTest {
       every(20).minutes(counter)
       unit = TimeUnit.MILLISECONDS
     }
-    assertTrue(counter.firstRuns.await(2, TimeUnit.SECONDS))
-    scheduler.shutdown()
-    assertStopped(counter)
+    assertRunsUntilShutdown(counter, scheduler)
   }
 
   @Test
@@ -70,9 +74,7 @@ class OldSchedulerTest {
       period = 20
       unit = TimeUnit.MILLISECONDS
     }
-    assertTrue(counter.firstRuns.await(2, TimeUnit.SECONDS))
-    scheduler.shutdown()
-    assertStopped(counter)
+    assertRunsUntilShutdown(counter, scheduler)
   }
 
   @Test
