@@ -5,13 +5,11 @@ package com.welvorio.kitsune.task.old
  */
 fun scheduled(dsl: ScheduledDSL.() -> Unit): Scheduler {
   val imp = ScheduledDSLImpl().apply(dsl)
-  val scheduler = Scheduler()
-  scheduler.schedule {
+  return schedule {
     this.task = imp.task
     this.period = imp.period
     this.unit = imp.unit
   }
-  return scheduler
 }
 
 /**
