@@ -9,7 +9,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertSame
 
-class StreamsKtTest {
+class StreamsTest {
     private fun <T> Stream<T>.asList(): List<T> = collect(Collectors.toList())
 
     @Test
