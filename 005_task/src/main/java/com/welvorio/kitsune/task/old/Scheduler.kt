@@ -4,7 +4,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
-class Scheduler() {
+class Scheduler {
   private val scheduler = Executors.newSingleThreadScheduledExecutor()
   private val scheduledTasks = mutableMapOf<String, MutableList<ScheduledFuture<*>>>()
 

@@ -14,12 +14,12 @@ class TaskBuilder {
    * Returns the builder so a unit call can follow.
    */
   fun every(period: Long) = apply { this.period = period }
-  fun seconds(task: ScheduledTask): Unit {
+  fun seconds(task: ScheduledTask) {
     unit = TimeUnit.SECONDS
     this.task = task
   }
 
-  fun minutes(task: ScheduledTask): Unit {
+  fun minutes(task: ScheduledTask) {
     unit = TimeUnit.MINUTES
     this.task = task
   }
